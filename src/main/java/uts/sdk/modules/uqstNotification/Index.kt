@@ -94,3 +94,9 @@ fun isRunningForegroundByJs(): Boolean
 {
     return isRunningForeground()
 }
+
+open class InputOptions(open var title: String, open var content: String, open var payload: String? = null)
+
+open class InputOptionsJSONObject(open var title: String, open var content: String, open var payload: String? = null)
+
+open class outOptions(open var title: String, open var content: String, open var notify_id: Number, open var channel_id: String, open var payload: String)
