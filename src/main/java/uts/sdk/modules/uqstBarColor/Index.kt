@@ -12,9 +12,11 @@ fun setColor(color: Number, success: (() -> Unit)?) {
 fun setNavigationBarColor(color: String, success: (() -> Unit)?) {
     // parseColor throws on a string it cannot parse.
     val cl: Int = Color.parseColor(color)
-    // If the bar already has this color, nothing is posted and success is never called.
+    // If the bar already has this color, nothing is posted and success is called at once.
     if (UTSAndroid.getUniActivity()!!.window.navigationBarColor != cl) {
         UTSAndroid.getUniActivity()!!.runOnUiThread(SetNavUIRunnable(cl, success))
+    } else {
+        success?.invoke()
     }
 }
 

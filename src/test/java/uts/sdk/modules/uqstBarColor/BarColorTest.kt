@@ -12,7 +12,7 @@ import uts.sdk.modules.openUniActivity
 @RunWith(RobolectricTestRunner::class)
 class BarColorTest {
     @Test
-    fun setsTheBarColourAndCallsBackOnlyOnAChange() {
+    fun setsTheBarColourAndCallsBackEvenWhenItIsUnchanged() {
         val activity = openUniActivity()
         val calls = ArrayList<Int>()
         val callback = UTSCallback { calls.add(activity.window.navigationBarColor) }
@@ -21,7 +21,7 @@ class BarColorTest {
         setNavigationBarColorByJs("#00FF00", callback)
         setNavigationBarColorByJs("#00FF00", callback)
 
-        assertEquals(listOf(Color.RED, Color.GREEN), calls)
+        assertEquals(listOf(Color.RED, Color.GREEN, Color.GREEN), calls)
         assertEquals(Color.GREEN, activity.window.navigationBarColor)
         assertThrows(IllegalArgumentException::class.java) { setNavigationBarColorByJs("greenish", callback) }
     }
