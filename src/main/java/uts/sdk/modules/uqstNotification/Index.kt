@@ -21,12 +21,12 @@ import io.dcloud.uts.times
 /**
  * Starts as a no-op, so clicks that arrive before a listener is registered are dropped.
  */
-var listenCallBack: (callBack: outOptions) -> (Unit) = { _ -> }
+var listenCallBack: (options: outOptions) -> (Unit) = { _ -> }
 
 /**
  * Only one listener is kept; each call replaces the previous one.
  */
-fun listenNotificationClick(callBack : (callBack: outOptions) -> Unit) {
+fun listenNotificationClick(callBack : (options: outOptions) -> Unit) {
     listenCallBack = callBack
 }
 
@@ -34,7 +34,7 @@ fun createNotification(param: InputOptions) {
     val appName = UTSAndroid.getAppName() + "-P"
     val channelID = "channelId" + UTSAndroid.getAppId()
     // Id is in 1..10000, e.g. random 0.4567 gives floor(4567) + 1 = 4568.
-    val number = (Math.floor(Math.random() * 10000) + 1) as Number
+    val number = Math.floor(Math.random() * 10000) + 1
     val options = outOptions(title = param.title, content = param.content, notify_id = number, channel_id = channelID, payload = param.payload ?: "")
     val context = UTSAndroid.getAppContext()
     val activity = UTSAndroid.getUniActivity()
@@ -42,18 +42,18 @@ fun createNotification(param: InputOptions) {
     val builder = NotificationCompat.Builder(context, options.channel_id)
     builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC).setAutoCancel(true).setContentTitle(options.title).setContentText(options.content).setWhen(System.currentTimeMillis()).setDefaults(NotificationCompat.DEFAULT_ALL).setSmallIcon(android.R.drawable.stat_notify_chat).setPriority(NotificationCompat.PRIORITY_HIGH)
     // Channels exist from API 26. One channel id per app id is reused by every notification.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         var channel = NotificationChannel(options.channel_id, appName, NotificationManager.IMPORTANCE_HIGH)
         notificationManager.createNotificationChannel(channel)
         builder.setChannelId(options.channel_id)
     }
-    val intent = Intent(activity as Context?, MessageActivity().javaClass)
+    val intent = Intent(activity, MessageActivity::class.java)
     // MessageActivity reads this key back to cancel the notification and rebuild outOptions.
     intent.putExtra("clicknNtice", JSON.stringify(options))
     // Using the notify id as request code gives each notification its own PendingIntent, so its
     // extras are not shared with the others.
-    builder.setContentIntent(PendingIntent.getActivity(activity as Context?, options.notify_id.toInt(), intent, PendingIntent.FLAG_IMMUTABLE))
-    if (Build.VERSION.SDK_INT >= 26) {
+    builder.setContentIntent(PendingIntent.getActivity(activity, options.notify_id.toInt(), intent, PendingIntent.FLAG_IMMUTABLE))
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // Tag plus id identify the notification; MessageActivity cancels with the same pair.
         notificationManager.notify(channelID, options.notify_id.toInt(), builder.build())
     } else {

@@ -24,17 +24,17 @@ class MessageActivity : Activity() {
         if (msgData != null) {
             var context: Context? = UTSAndroid.getAppContext()
             var notificationManager: NotificationManager = context!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            var number = msgData!!["notify_id"] as Number
-            var channel_id = msgData!!["channel_id"] as String
-            if (Build.VERSION.SDK_INT >= 8) {
+            var number = msgData["notify_id"] as Number
+            var channel_id = msgData["channel_id"] as String
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 // Channel id is the tag used in notify, so this cancels that exact notification.
                 notificationManager.cancel(channel_id, number.toInt())
             } else {
                 notificationManager.cancel(number.toInt())
             }
             intent.putExtra("clicknNtice", "")
-            var title = msgData!!["title"] as String
-            var content = msgData!!["content"] as String
+            var title = msgData["title"] as String
+            var content = msgData["content"] as String
             var payload = msgData["payload"] as String
             var options = outOptions(title = title , content = content, notify_id = number, channel_id = channel_id, payload = payload)
             // Calls whatever listenNotificationClick last registered.
