@@ -111,12 +111,12 @@ open class CommonDialog(context: Context) : Dialog(context, R.style.CustomDialog
         }
         // Vertical button padding is 15dp when only the confirm button shows and 13dp when both
         // show. For example, 13dp at density 2.0 gives 26px.
-        var marking = dip2px(this.contextAv!!, 15)
+        var verticalPadding = dip2px(this.contextAv!!, 15)
 
         // When isSingle is true the cancel button is shown, and setCancelHide clears it. In this
         // branch negtiveBnPar must be non-null.
         if (isSingle) {
-            marking = dip2px(this.contextAv!!, 13)
+            verticalPadding = dip2px(this.contextAv!!, 13)
 
             //1.设置取消按钮 背景颜色 字体颜色
             if (!TextUtils.isEmpty(negtiveBnPar!!.cancelText)) {
@@ -162,8 +162,8 @@ open class CommonDialog(context: Context) : Dialog(context, R.style.CustomDialog
             negtiveBn!!.setVisibility(View.GONE)
         }
 
-        negtiveBn!!.setPadding(0, marking.toInt(), 0, marking.toInt())
-        positiveBn!!.setPadding(0, marking.toInt(), 0, marking.toInt())
+        negtiveBn!!.setPadding(0, verticalPadding.toInt(), 0, verticalPadding.toInt())
+        positiveBn!!.setPadding(0, verticalPadding.toInt(), 0, verticalPadding.toInt())
 
         //确认按钮
         if (!TextUtils.isEmpty(positiveBnPar!!.confirmText)) {
