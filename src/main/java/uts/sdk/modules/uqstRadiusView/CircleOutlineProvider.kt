@@ -17,16 +17,16 @@ import io.dcloud.uts.plus
 class CircleOutlineProvider: ViewOutlineProvider {
 	var context: Context? = null
 	var radiusSide = ""
-	var radiusPx = UTSArray<Number>()
+	var radiusVal = UTSArray<Number>()
 	var radius:Number = 0
-	var dpval2:Number = 0
+	var dpval:Number = 0
 
 	constructor(ct:Context?,radiusVal:UTSArray<Number>?, dpval:Number?):super() {
 		if(radiusVal !== null) {
-			this.radiusPx = radiusVal
+			this.radiusVal = radiusVal
 		} 
 		if(dpval !== null) {
-			this.dpval2 = dpval
+			this.dpval = dpval
 		} 
 
 		context = ct 
@@ -36,27 +36,27 @@ class CircleOutlineProvider: ViewOutlineProvider {
 	fun init() {
 		// One to three values use the first as a uniform radius; an empty list or more than four
 		// values leaves radius 0.
-		if (radiusPx.length == 1 || radiusPx.length == 2 || radiusPx.length == 3) {//统一
-			radius = dp2px(context!!,radiusPx[0])
-		} else if(radiusPx.length == 4){//指定圆角
+		if (radiusVal.length == 1 || radiusVal.length == 2 || radiusVal.length == 3) {//统一
+			radius = dp2px(context!!,radiusVal[0])
+		} else if(radiusVal.length == 4){//指定圆角
 			// Only one corner is kept: a later positive entry overrides earlier ones, e.g.
 			// [4,0,8,0] gives "top_right" with 8.
 			var r : Number = 0 
-			if(radiusPx[0] > 0){
+			if(radiusVal[0] > 0){
 				radiusSide = "top_left"
-				r = radiusPx[0]
+				r = radiusVal[0]
 			}
-			if(radiusPx[1] > 0){
+			if(radiusVal[1] > 0){
 				radiusSide = "top_right"
-				r = radiusPx[1]
+				r = radiusVal[1]
 			}
-			if(radiusPx[2] > 0){
+			if(radiusVal[2] > 0){
 				radiusSide = "bottm_left"
-				r = radiusPx[2]
+				r = radiusVal[2]
 			}
-			if(radiusPx[3] > 0){
+			if(radiusVal[3] > 0){
 				radiusSide = "bottm_right"
-				r = radiusPx[3]
+				r = radiusVal[3]
 			}
 			radius = dp2px(context!!, r)
 		}

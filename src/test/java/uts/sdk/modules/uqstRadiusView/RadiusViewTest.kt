@@ -45,7 +45,7 @@ class RadiusViewTest {
         assertSame(provider, view.outlineProvider)
         component.componentSetDpval(3)
         assertNotSame(provider, view.outlineProvider)
-        assertEquals(3, (view.outlineProvider as CircleOutlineProvider).dpval2)
+        assertEquals(3, (view.outlineProvider as CircleOutlineProvider).dpval)
         component.componentSetRadiusVal(UTSArray<Any>())
         assertEquals(Rect(-16, 0, 300, 216) to 16f, outlineOf(view))
     }
